@@ -54,7 +54,9 @@ public class StandInServer extends MinecraftServer {
         modId = modClass.getAnnotation(Mod.class).modid();
         Object mod = modClass.getDeclaredConstructor().newInstance();
         String pkg = modClass.getPackage().getName();
-        File classes = new File(modClass.getClassLoader().getResource(pkg.replace('.', '/')).toURI());
+        // The folder the mod class came from: the same package may stand in other folders too.
+        File root = new File(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
+        File classes = new File(root, pkg.replace('.', '/'));
         for (String file : classes.list()) {
             if (!file.endsWith(".class")) continue;
             Class<?> c = Class.forName(pkg + "." + file.substring(0, file.length() - ".class".length()));
