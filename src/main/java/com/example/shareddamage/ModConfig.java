@@ -176,10 +176,11 @@ public class ModConfig {
     public static boolean debugLogging = false;
 
     /**
-     * This class is registered by the annotation, so the handler method must stay static.
+     * This class is registered by the annotation, so the handler method must stay static, and
+     * the class public: Forge calls handlers from its own generated classes.
      */
     @Mod.EventBusSubscriber(modid = Tags.MOD_ID)
-    private static class ConfigSyncHandler {
+    public static class ConfigSyncHandler {
 
         @SubscribeEvent
         public static void onConfigChanged(ConfigChangedEvent.OnConfigChangedEvent event) {

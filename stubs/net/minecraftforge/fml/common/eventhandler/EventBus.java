@@ -21,8 +21,8 @@ public class EventBus {
         Class<?> type = statics ? (Class<?>) target : target.getClass();
         for (Method m : type.getDeclaredMethods()) {
             if (m.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(m.getModifiers()) == statics) {
-                // Handlers may sit in private classes, such as a mod's nested subscriber.
-                m.setAccessible(true);
+                // No setAccessible: as in Forge, whose generated invokers reach public classes
+                // only, a handler in a non-public class fails when an event reaches it.
                 handlers.add(new Object[] {statics ? null : target, m});
             }
         }
