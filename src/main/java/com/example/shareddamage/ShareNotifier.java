@@ -65,7 +65,7 @@ public class ShareNotifier {
         int hungerLossCount;
         final Set<String> hungerLossOrigins = new LinkedHashSet<>();
         // Shared
-        int lastHitTick;
+        int lastRecordTick;
         /**
          * Starting at 0 lets the first update go out once tick reaches notifyCoalesceTicks.
          */
@@ -88,7 +88,7 @@ public class ShareNotifier {
         if (c != null) b.causes.add(c);
         // Every record type refreshes this shared timestamp, so activity in any category keeps all
         // running totals alive.
-        b.lastHitTick = tick;
+        b.lastRecordTick = tick;
         b.dirty = true;
     }
 
@@ -101,7 +101,7 @@ public class ShareNotifier {
         b.healTotal += amount;
         b.healCount += 1;
         if (originName != null) b.healOrigins.add(originName);
-        b.lastHitTick = tick;
+        b.lastRecordTick = tick;
         b.dirty = true;
     }
 
@@ -122,7 +122,7 @@ public class ShareNotifier {
             b.hungerLossCount += 1;
             if (originName != null) b.hungerLossOrigins.add(originName);
         }
-        b.lastHitTick = tick;
+        b.lastRecordTick = tick;
         b.dirty = true;
     }
 
@@ -187,7 +187,7 @@ public class ShareNotifier {
 
             // This is checked whether or not an update went out, so the first record after a quiet
             // period starts a new buffer from zero.
-            if ((tick - b.lastHitTick) >= ModConfig.notifyResetTicks) {
+            if ((tick - b.lastRecordTick) >= ModConfig.notifyResetTicks) {
                 it.remove();
             }
         }
